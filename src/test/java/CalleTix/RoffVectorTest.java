@@ -1,0 +1,28 @@
+package CalleTix;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class RoffVectorTest {
+
+    static void assertVector(double x, double y, double z, RoffVector v) {
+        assertEquals(x, v.x, 1e-9);
+        assertEquals(y, v.y, 1e-9);
+        assertEquals(z, v.z, 1e-9);
+    }
+
+    @Test
+    public void crossDependsOnOrder() {
+        RoffVector x = new RoffVector(1, 0, 0), y = new RoffVector(0, 1, 0);
+        assertVector(0, 0, 1, x.cross(y));
+        assertVector(0, 0, -1, y.cross(x));
+    }
+
+    @Test
+    public void normalizeScalesToUnitLength() {
+        RoffVector v = new RoffVector(3, 0, 4);
+        v.normalize();
+        assertVector(0.6, 0, 0.8, v);
+    }
+}
