@@ -137,7 +137,7 @@ public class RoffVector implements Cloneable {
 			}
 			
 			//rotate around the local z axis
-			tempPoint = new RoffVector((normal.x * cosA) - (normal.y * -1) * sinA, (normal.x * sinA) + (normal.y * cosA) , normal.z);
+			tempPoint = new RoffVector((normal.x * cosA) + (normal.y * -1) * sinA, (normal.x * sinA) + (normal.y * cosA) , normal.z);
 			
 			if (!(axis2.x ==0 && axis2.y ==0)){
 			//reverse rotation from local coordinates

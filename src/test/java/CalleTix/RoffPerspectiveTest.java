@@ -51,6 +51,16 @@ public class RoffPerspectiveTest {
     }
 
     @Test
+    public void rotateKeepsUpSquareToLineOfSight() {
+        camera.setFrom(new RoffVector(1, 0, 0));
+        camera.rotate(30, 20);
+        RoffVector view = camera.getAt().sub(camera.getFrom());
+        assertEquals(1, view.getLength(), 1e-9);
+        assertEquals(0, view.dot(camera.getUp()), 1e-9);
+        assertEquals(1, camera.getUp().getLength(), 1e-9);
+    }
+
+    @Test
     public void eyeToWorldUndoesWorldToEyeButNotTheShift() {
         RoffVector point = new RoffVector(1, 2, 3);
         RoffVector eye = camera.WorldToEye(point);

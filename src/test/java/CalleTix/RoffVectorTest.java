@@ -25,4 +25,18 @@ public class RoffVectorTest {
         v.normalize();
         assertVector(0.6, 0, 0.8, v);
     }
+
+    @Test
+    public void rotateFollowsTheRightHandRule() {
+        RoffVector z = new RoffVector(0, 0, 1);
+        // Axis on the z line: world coordinates are the local frame.
+        assertVector(0, 1, 0, new RoffVector(1, 0, 0).rotate(z, 90));
+        assertVector(-1, 0, 0, new RoffVector(0, 1, 0).rotate(z, 90));
+        assertVector(0, Math.sqrt(2), 0, new RoffVector(1, 1, 0).rotate(z, 45));
+        // Any other axis goes through the frame built around it.
+        assertVector(0, 0, 1, new RoffVector(0, 1, 0).rotate(new RoffVector(1, 0, 0), 90));
+        assertVector(1, 0, 0, z.rotate(new RoffVector(0, 1, 0), 90));
+        // A vector along the axis is left as it is.
+        assertVector(0, 0, 2, new RoffVector(0, 0, 2).rotate(z, 30));
+    }
 }
