@@ -21,7 +21,7 @@ public class RoffPolygon3DTest {
     public void edgeBuilderGivesAnEdgeAndItsReverseOneIndex() {
         RoffEdgeBuilder builder = new RoffEdgeBuilder(4, 5);
         assertEquals(0, builder.addEdge(1, 3));
-        assertEquals(1, builder.addEdge(0, 3));
+        assertEquals(1, builder.addEdge(1, 2));
         assertEquals(0, builder.addEdge(3, 1));
         // A side from a vertex to itself is always appended.
         assertEquals(2, builder.addEdge(2, 2));
