@@ -1,6 +1,5 @@
 package CalleTix;
 
-import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -29,16 +28,12 @@ public class RoffPolygon3D {
     public RoffPolygon3D(String faceLine) {
         StringTokenizer strTok = new StringTokenizer(faceLine);
 
-        try {
-            int numEdges = Integer.parseInt(strTok.nextToken());
-            this.vertexIndices = new int[numEdges];
-            this.edgeIndices = new int[numEdges];
-            for (int i=0;i<numEdges;i++) {
-                this.vertexIndices[i]=Integer.parseInt(strTok.nextToken());
-            }
+        int numEdges = Integer.parseInt(strTok.nextToken());
+        this.vertexIndices = new int[numEdges];
+        this.edgeIndices = new int[numEdges];
+        for (int i=0;i<numEdges;i++) {
+            this.vertexIndices[i]=Integer.parseInt(strTok.nextToken());
         }
-        catch (NumberFormatException e ) { }
-        catch (NoSuchElementException e ) { }
 
         centroid = new RoffVector();
     }
