@@ -65,7 +65,10 @@ public class CatmullClark {
                 c.subdivide();
 
                 try {
-                        c.write(new PrintStream(new FileOutputStream(args[1])));
+                        PrintStream out = new PrintStream(new FileOutputStream(args[1]));
+                        c.write(out);
+                        // PrintStream keeps its I/O errors to itself; ask for them.
+                        if (out.checkError()) throw new IOException();
                 }
                 catch (IOException e) {
                         System.err.println("Error outputing to " + args[1] + ".");

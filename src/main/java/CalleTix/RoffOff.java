@@ -188,6 +188,8 @@ public class RoffOff {
             for (int i=0;i<numPolygons;i++) {
                 out.println(polygons[i].toString());
             }
+            // PrintWriter keeps its I/O errors to itself; ask for them.
+            if (out.checkError()) status = false;
         }
         catch (Exception e) {
             status = false;
