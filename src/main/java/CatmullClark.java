@@ -182,7 +182,7 @@ public class CatmullClark {
                         ePointEdgeAcc[i]=ePointEdgeAcc[i].add(ei2);
 
                         // Will this always be 2 for a closed polyhedron?
-                        newEPoints[i]=ePointEdgeAcc[i].scalarDivide(new Double(ePointEdgeCount[i]+2));
+                        newEPoints[i]=ePointEdgeAcc[i].scalarDivide(ePointEdgeCount[i]+2);
 
                         // Accumulate for Vertex points
                         vPointEdgeAcc[currentEdge.startIndex]=
