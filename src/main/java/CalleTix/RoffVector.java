@@ -93,7 +93,7 @@ public class RoffVector implements Cloneable {
 	}
 	
 	//rotates this vector around the given axis by an angle given in degrees
-	public RoffVector rotate(RoffVector axis2, double angle){
+	public RoffVector rotate(RoffVector axis, double angle){
 		RoffVector result = new RoffVector();
 		
 		//Convert angle from degrees to radians
@@ -107,7 +107,7 @@ public class RoffVector implements Cloneable {
 		RoffVector normalizedAxis = null;
 		
 		// A zero-length axis makes every component here NaN or infinite.
-		normalizedAxis = axis2.scalarDivide(axis2.getLength());
+		normalizedAxis = axis.scalarDivide(axis.getLength());
 		
 		//if this vector is parallel to the axis
 		if (Math.abs(this.dot(normalizedAxis)) == this.getLength())
@@ -119,10 +119,10 @@ public class RoffVector implements Cloneable {
 			
 		}else{
 			//If the axis is not along z, express this vector in a local frame around the axis
-			if (!(axis2.x ==0 && axis2.y ==0)){
+			if (!(axis.x ==0 && axis.y ==0)){
 				// The exactly parallel case returned earlier, since its cross product would be
 				// zero and dividing by that length would give NaN.
-				binormal = this.cross(axis2);
+				binormal = this.cross(axis);
 				binormal = binormal.scalarDivide(binormal.getLength());
 				tangent = normalizedAxis.cross(binormal);
 				// normal holds this vector's coordinates in the frame of binormal, tangent and
@@ -139,7 +139,7 @@ public class RoffVector implements Cloneable {
 			//rotate around the local z axis
 			tempPoint = new RoffVector((normal.x * cosA) + (normal.y * -1) * sinA, (normal.x * sinA) + (normal.y * cosA) , normal.z);
 			
-			if (!(axis2.x ==0 && axis2.y ==0)){
+			if (!(axis.x ==0 && axis.y ==0)){
 			//reverse rotation from local coordinates
 			result.x = (tempPoint.x * binormal.x) + (tempPoint.y * tangent.x) + (tempPoint.z * normalizedAxis.x);
 			result.y =(tempPoint.x * binormal.y) + (tempPoint.y * tangent.y) + (tempPoint.z * normalizedAxis.y);
