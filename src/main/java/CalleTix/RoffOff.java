@@ -204,13 +204,13 @@ public class RoffOff {
 
         RoffPolygonEdge tempEdge;
         int i,j,lim;
-        int polyNumFaces;
+        int polyNumEdges;
 
         for (i=0;i<numPolygons;i++) {
 
-            polyNumFaces = polygons[i].getNumEdges();
+            polyNumEdges = polygons[i].getNumEdges();
 
-            for(j=0;j<polyNumFaces;j++) {
+            for(j=0;j<polyNumEdges;j++) {
                 tempEdge=polygons[i].getEdge(j);
                 // Edge table index stored in polygon edge buffer
                 polygons[i].setEdgeIndex(j, edgeHelper.addEdge(tempEdge.startIndex,tempEdge.endIndex));
