@@ -18,7 +18,7 @@ public class RoffOff {
     public int largestPolygonSize=0;
     public double maxX,minX,maxY,minY,maxZ,minZ;
 
-    private int maxVertsUniqueEdges = 10000;
+    private int maxVertsUniqueEdges = RoffEdgeBuilder.MAX_POINT_SIZE;
     public boolean validUniqueCount=true;
 
     public RoffOff() {}
